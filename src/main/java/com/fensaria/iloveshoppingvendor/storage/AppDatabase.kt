@@ -6,14 +6,14 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 
-import com.fensaria.iloveshoppingvendor.model.entity.InfoProductUpdateEntity
+import com.fensaria.iloveshoppingvendor.model.entity.InfoProductUpdate
 import com.fensaria.iloveshoppingvendor.model.entity.InfoProductUpdateEntityDao
 
 /**
  * Version 1 with exportSchema off, so no schema file is written at build time.
  */
 @Database(
-    entities = [InfoProductUpdateEntity::class],
+    entities = [InfoProductUpdate::class],
     version = 1,
     exportSchema = false
 )

@@ -64,7 +64,7 @@ class ProductActivity : AppCompatActivity(), Paginate.Callbacks {
         val user = Paper.book().read(
             "vendor_user",
             InfoMemberUser()
-        )
+        )!!
 
         // Login is started but this activity still initializes, so the first request goes out with
         // vendorID 0.
@@ -171,7 +171,7 @@ class ProductActivity : AppCompatActivity(), Paginate.Callbacks {
             }
 
             loading = false
-        }, onFailure = { t ->
+        }, onFailed = { t ->
             progressBar.visibility = View.GONE
             loading = false
             showToastMessage(t.localizedMessage)

@@ -115,7 +115,7 @@ class SearchActivity : AppCompatActivity() {
     }
 
     private fun onClickAdapter() {
-        adapter.setOnClickListener {
+        adapter.onClickListener = {
             // A row with a null id throws here.
             startActivity(SkuProductActivity.getLauncherIntent(this, it.id!!, VENDORID))
         }
@@ -128,7 +128,7 @@ class SearchActivity : AppCompatActivity() {
         viewModel.getSearchList(VENDORID, onSuccess = {
             progress.hide()
             if (it.infoProductList?.isNotEmpty()!!) {
-                adapter.setItems(it.infoProductList!!)
+                adapter.setItems(it.infoProductList!!.toMutableList())
             }
         }, onFailed = {
             progress.hide()

@@ -58,16 +58,16 @@ class SkuProductActivity : AppCompatActivity() {
     private fun initialize() {
         findViewById<RecyclerView>(R.id.recCategory).adapter = skuProductListAdapter
         // Update the stored quantity for this SKU, or insert a new record if none exists yet
-        skuProductListAdapter.setOnItemUpdateListener {
+        skuProductListAdapter.onItemUpdateListener = {
             // Both fields must be non-null here; a null skuID or stockQuantity throws before
             // anything is stored.
             val skuID = it.skuID!!
             val stockQty = it.stockQuantity!!
 
-            val entityInfo = viewModel.getUpdateEntityDao()
+            val entityInfo = viewModel.updateEntityDao
             val data = entityInfo.updateStockQty(skuID, stockQty)
             if (data == 0) {
-                entityInfo.insert(InfoProductUpdate(null, skuID, stockQty, 1, null))
+                entityInfo.insert(InfoProductUpdate(null, skuID, stockQty))
             }
         }
         findViewById<Button>(R.id.btnUpdate).setOnClickListener { onUpdateStock() }
@@ -91,7 +91,7 @@ class SkuProductActivity : AppCompatActivity() {
     }
 
     private fun defaultStockQty() {
-        viewModel.getUpdateEntityDao().deleteAll()
+        viewModel.updateEntityDao.deleteAll()
     }
 
     private fun getSkuList() {
@@ -101,7 +101,7 @@ class SkuProductActivity : AppCompatActivity() {
             // A null list throws; an empty list leaves the adapter's current items unchanged.
             val data = response.infoSkuProduct!!
             if (data.isNotEmpty()) {
-                skuProductListAdapter.setItems(response.infoSkuProduct)
+                skuProductListAdapter.setItems(data.toMutableList())
             }
         }, {
             progress.hide()

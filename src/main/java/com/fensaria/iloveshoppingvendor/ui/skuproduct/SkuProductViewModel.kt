@@ -39,7 +39,7 @@ class SkuProductViewModel(val updateEntityDao: InfoProductUpdateEntityDao) : Bas
     }
 
     fun updateStockQty(info: InfoCheckUpdateStock ,onSuccess: (ResultResponse) -> Unit, onFailed: (Throwable) -> Unit) {
-        compositeDisposable.add(apiPostInterface.updateStockQty(info = info)
+        compositeDisposable.add(apiPostInterface.updateStockQty(body = info)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe({
@@ -52,7 +52,7 @@ class SkuProductViewModel(val updateEntityDao: InfoProductUpdateEntityDao) : Bas
     fun getInfoProductOrderList(): List<InfoUpdateStock> {
         // Reads every stored row each call and keeps the mapped result in infoUpdateStockList,
         // replacing the earlier list.
-        return updateEntityDao.all.map { InfoUpdateStock(it) }.also { infoUpdateStockList = it }
+        return updateEntityDao.getAll().map { InfoUpdateStock(it) }.also { infoUpdateStockList = it }
 
     }
 

@@ -20,7 +20,7 @@ class SplashActivity : AppCompatActivity() {
 
     private fun initialize(){
         // A stored vendor means the user is already logged in
-        if(Paper.book().read("vendor_user" ,InfoMemberUser()).vendorID != null){
+        if(Paper.book().read("vendor_user" ,InfoMemberUser())!!.vendorID != null){
             onChange()
         }else{
             delayTime()
