@@ -1,0 +1,55 @@
+package com.fensaria.iloveshoppingvendor
+
+import android.app.Activity
+import android.os.Looper
+import com.fensaria.iloveshoppingvendor.base.VendorApp
+import com.fensaria.iloveshoppingvendor.model.InfoMemberUser
+import com.fensaria.iloveshoppingvendor.storage.AppDatabase
+import io.paperdb.Paper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import shopapi.ShopApiStub
+import java.time.Duration
+
+/** Runs each test against a fresh shop API stand-in, with no vendor stored and no queued stock. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTestSupport {
+    private lateinit var stub: ShopApiStub
+
+    @Before
+    fun startStub() {
+        stub = ShopApiStub.start(ShopApiStub.PORT)
+        Paper.book().destroy()
+        AppDatabase.getDatabase(VendorApp.context).productUpdateEntityDao().deleteAll()
+    }
+
+    @After
+    fun stopStub() = stub.stop()
+
+    fun stopApi() = stub.stop()
+
+    fun storeVendor() = Paper.book().write("vendor_user",
+        InfoMemberUser(1, "Golden Thread Clothing", "", "vendor@goldenthread.test", "09 450 001 122", "Yangon"))
+
+    /** Lets the main looper and the network threads run until the condition holds. */
+    fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        }
+    }
+
+    /** Opens the activity that [from] started last, as Android would. */
+    fun <T : Activity> opened(from: Activity, type: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+}
