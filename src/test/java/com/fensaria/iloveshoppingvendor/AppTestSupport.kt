@@ -13,11 +13,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import shopapi.ShopApiStub
 import java.time.Duration
 
 /** Runs each test against a fresh shop API stand-in, with no vendor stored and no queued stock. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
 abstract class AppTestSupport {
     private lateinit var stub: ShopApiStub
 
@@ -44,6 +47,13 @@ abstract class AppTestSupport {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         }
+    }
+
+    fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
+
+    fun waitForToast(): String {
+        waitUntil { lastToast() != null }
+        return lastToast()!!
     }
 
     /** Opens the activity that [from] started last, as Android would. */
