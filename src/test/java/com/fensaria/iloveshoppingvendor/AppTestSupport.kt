@@ -1,6 +1,7 @@
 package com.fensaria.iloveshoppingvendor
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import com.fensaria.iloveshoppingvendor.base.VendorApp
 import com.fensaria.iloveshoppingvendor.model.InfoMemberUser
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import shopapi.ShopApiStub
@@ -31,8 +33,17 @@ abstract class AppTestSupport {
         AppDatabase.getDatabase(VendorApp.context).productUpdateEntityDao().deleteAll()
     }
 
+    private val launched = mutableListOf<ActivityController<*>>()
+
+    /** Ends every activity the test opened, so that no request of one test answers in the next. */
     @After
-    fun stopStub() = stub.stop()
+    fun stopStub() {
+        launched.reversed().forEach { it.pause().stop().destroy() }
+        stub.stop()
+    }
+
+    fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent).also { launched.add(it) }.setup().get()
 
     fun stopApi() = stub.stop()
 
@@ -51,8 +62,11 @@ abstract class AppTestSupport {
 
     fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
 
-    fun waitForToast(): String {
-        waitUntil { lastToast() != null }
+    /** Does the action, then waits for the toast that it shows. */
+    fun toastAfter(action: () -> Unit): String {
+        val shown = ShadowToast.shownToastCount()
+        action()
+        waitUntil { ShadowToast.shownToastCount() > shown }
         return lastToast()!!
     }
 
@@ -60,6 +74,6 @@ abstract class AppTestSupport {
     fun <T : Activity> opened(from: Activity, type: Class<T>): T {
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return launch(type, intent)
     }
 }

@@ -13,14 +13,13 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 class LoginTest : AppTestSupport() {
 
     private fun login(email: String, password: String): LoginActivity {
-        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val activity = launch(LoginActivity::class.java)
         activity.findViewById<TextInputLayout>(R.id.edtPhoneNo).editText!!.setText(email)
         activity.findViewById<TextInputLayout>(R.id.edtPassword).editText!!.setText(password)
         activity.findViewById<View>(R.id.btnLogin).performClick()
@@ -50,8 +49,8 @@ class LoginTest : AppTestSupport() {
 
     @Test
     fun wrongPasswordToastsTheServersMessageAndUpGoesBack() {
-        val activity = login("vendor@goldenthread.test", "wrong")
-        assertEquals("Your password is incorrect.", waitForToast())
+        lateinit var activity: LoginActivity
+        assertEquals("Your password is incorrect.", toastAfter { activity = login("vendor@goldenthread.test", "wrong") })
         assertNull(Paper.book().read<InfoMemberUser>("vendor_user"))
         assertFalse(activity.isFinishing)
 
@@ -63,7 +62,6 @@ class LoginTest : AppTestSupport() {
     fun offlineLoginToastsNoNetworkConnection() {
         val connectivity = VendorApp.context.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setActiveNetworkInfo(null)
-        login("vendor@goldenthread.test", "thread123")
-        assertEquals("No Network Connection!", waitForToast())
+        assertEquals("No Network Connection!", toastAfter { login("vendor@goldenthread.test", "thread123") })
     }
 }

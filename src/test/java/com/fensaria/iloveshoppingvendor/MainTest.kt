@@ -17,7 +17,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.security.Permission
@@ -26,7 +25,7 @@ class MainTest : AppTestSupport() {
 
     private fun dashboard(): MainActivity {
         storeVendor()
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return launch(MainActivity::class.java)
     }
 
     @Test

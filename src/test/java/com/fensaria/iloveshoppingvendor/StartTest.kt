@@ -8,7 +8,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -16,7 +15,7 @@ class StartTest : AppTestSupport() {
 
     @Test
     fun splashOpensLoginAfterTwoSecondsWithNoVendor() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val splash = launch(SplashActivity::class.java)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900))
         assertNull(shadowOf(splash).nextStartedActivity)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -27,7 +26,7 @@ class StartTest : AppTestSupport() {
     @Test
     fun splashOpensMainAfterOneSecondWithStoredVendor() {
         storeVendor()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val splash = launch(SplashActivity::class.java)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
         opened(splash, MainActivity::class.java)
         assertTrue(splash.isFinishing)
