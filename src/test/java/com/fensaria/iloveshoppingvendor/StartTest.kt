@@ -4,7 +4,6 @@ import android.os.Looper
 import com.fensaria.iloveshoppingvendor.ui.login.LoginActivity
 import com.fensaria.iloveshoppingvendor.ui.main.MainActivity
 import com.fensaria.iloveshoppingvendor.ui.splash.SplashActivity
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
