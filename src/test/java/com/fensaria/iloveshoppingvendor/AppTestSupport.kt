@@ -60,6 +60,11 @@ abstract class AppTestSupport {
         }
     }
 
+    /** Gives a screen's companion fields the values that a new process starts with. */
+    fun processRestarted(type: Class<*>, vararg fields: Pair<String, Any>) = fields.forEach { (name, value) ->
+        type.getDeclaredField(name).apply { isAccessible = true }.set(null, value)
+    }
+
     fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
 
     /** Does the action, then waits for the toast that it shows. */

@@ -87,6 +87,11 @@ class ProductTest : AppTestSupport() {
         assertEquals(listOf("Cotton T-Shirt", "Linen Shirt"), shirts.names())
 
         assertEquals("No more products found.", toastAfter { products("umbrella") })
+
+        val intent = ProductActivity.getLauncherIntent(VendorApp.context, "shirt")
+        processRestarted(ProductActivity::class.java, "SEARCHKEY" to "")
+        val restored = launch(ProductActivity::class.java, intent)
+        waitUntil { restored.names().size == 2 }
     }
 
     @Test

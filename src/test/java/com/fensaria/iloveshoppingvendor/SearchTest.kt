@@ -54,4 +54,12 @@ class SearchTest : AppTestSupport() {
         search.findViewById<View>(R.id.imgBack).performClick()
         assertTrue(search.isFinishing)
     }
+
+    @Test
+    fun aScreenRestoredInANewProcessKeepsItsVendor() {
+        val intent = SearchActivity.getLauncherIntent(VendorApp.context, 1)
+        processRestarted(SearchActivity::class.java, "VENDORID" to 0)
+        val search = launch(SearchActivity::class.java, intent)
+        waitUntil { search.names().size == 12 }
+    }
 }

@@ -67,6 +67,9 @@ class SkuProductTest : AppTestSupport() {
         code.findViewById<EditText>(R.id.edtQty).setText("12")
         code.findViewById<View>(R.id.btnSave).performClick()
         assertEquals("12", code.text(R.id.tvOrderQty))
+        code.findViewById<EditText>(R.id.edtQty).setText("")
+        code.findViewById<View>(R.id.btnSave).performClick()
+        assertEquals("12", code.text(R.id.tvOrderQty))
         assertEquals(setOf(1001 to 7, 1002 to 12), queued())
 
         assertEquals("Stock updated successfully.", toastAfter { activity.findViewById<View>(R.id.btnUpdate).performClick() })
@@ -92,6 +95,16 @@ class SkuProductTest : AppTestSupport() {
         shadowOf(activity).clickMenuItem(android.R.id.home)
         assertTrue(activity.isFinishing)
         assertEquals(emptySet<Pair<Int, Int>>(), queued())
+    }
+
+    @Test
+    fun aScreenRestoredInANewProcessKeepsItsProductAndVendor() {
+        val intent = SkuProductActivity.getLauncherIntent(VendorApp.context, 102, 1)
+        processRestarted(SkuProductActivity::class.java, "PRODUCTID" to 0, "VENDORID" to 0)
+        val activity = launch(SkuProductActivity::class.java, intent)
+        assertEquals("SKU : DJ-32", activity.row(0).text(R.id.productSku))
+        activity.row(0).findViewById<View>(R.id.imgPlus).performClick()
+        assertEquals("Stock updated successfully.", toastAfter { activity.findViewById<View>(R.id.btnUpdate).performClick() })
     }
 
     @Test

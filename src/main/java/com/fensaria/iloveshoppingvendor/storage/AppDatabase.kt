@@ -23,11 +23,11 @@ abstract class AppDatabase: RoomDatabase() {
     companion object{
         @Volatile private var INSTANCE:AppDatabase? = null
         fun getDatabase(context: Context):AppDatabase{
-            // Builds under the companion lock only when nothing is cached; later calls return the
-            // stored database.
+            // Builds under the companion lock only when nothing is cached, checked again inside it;
+            // later calls return the stored database.
             return  INSTANCE?: synchronized(this){
                 // applicationContext keeps the long-lived instance from holding an Activity.
-                val instance = Room.databaseBuilder(context.applicationContext,
+                val instance = INSTANCE ?: Room.databaseBuilder(context.applicationContext,
                     AppDatabase::class.java,"iloveshoppingvendor")
                     .allowMainThreadQueries()
                     .build()

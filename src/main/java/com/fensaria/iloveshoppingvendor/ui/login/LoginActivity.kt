@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.activity_login.*
 
 class LoginActivity : AppCompatActivity() {
 
-    // Built on first show; not cancelable, so it stays until a login callback hides it.
+    // Built on first show; not cancelable, so it stays until a login callback dismisses it.
     private val progress: ProgressDialog by lazy {
         ProgressDialog(this, R.style.DialogTheme).apply {
             setCancelable(false)
@@ -96,7 +96,7 @@ class LoginActivity : AppCompatActivity() {
                 phoneNo,
                 password,
                 onSuccess = {
-                    progress.hide()
+                    progress.dismiss()
 
                     if (it.status == 1) {
                         if (it.infoUser != null) {
@@ -115,7 +115,7 @@ class LoginActivity : AppCompatActivity() {
                     }
                 },
                 onFailed = {
-                    progress.hide()
+                    progress.dismiss()
 
                     showToastMessage(it.localizedMessage)
                 }

@@ -42,14 +42,14 @@ class ProductActivity : AppCompatActivity(), Paginate.Callbacks {
 
     companion object {
         /**
-         * Read by every list request. It lives in the companion, not in the Intent, so whichever
-         * getLauncherIntent call came last decides the key for all instances, and a call without a
-         * key resets it to "".
+         * Read by every list request. It travels in the Intent, so a screen restored after its
+         * process died keeps it; onCreate reads it back here, so the screen created last decides
+         * the key for all instances, and a call without a key gives "".
          */
         private var SEARCHKEY = ""
         fun getLauncherIntent(context: Context, searchKey: String = ""): Intent {
             val intent = Intent(context, ProductActivity::class.java)
-            SEARCHKEY = searchKey
+            intent.putExtra("search_key", searchKey)
             return intent
         }
     }
@@ -57,6 +57,7 @@ class ProductActivity : AppCompatActivity(), Paginate.Callbacks {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_product)
+        SEARCHKEY = intent.getStringExtra("search_key") ?: ""
         supportActionBar?.setTitle("Product List")
 
         viewModel = ViewModelProvider(this).get(ProductViewModel::class.java)
@@ -66,11 +67,12 @@ class ProductActivity : AppCompatActivity(), Paginate.Callbacks {
             InfoMemberUser()
         )!!
 
-        // Login is started but this activity still initializes, so the first request goes out with
-        // vendorID 0.
-        if (user.vendorID == null)
+        // Login takes this screen's place, so no request goes out with vendorID 0.
+        if (user.vendorID == null) {
             startActivity(LoginActivity.getLauncherIntent(this))
-        else
+            finish()
+            return
+        } else
             vendorID = user.vendorID
 
         initialize()

@@ -25,14 +25,14 @@ class SearchActivity : AppCompatActivity() {
     companion object {
 
         /**
-         * This is held in the companion rather than in the Intent. All instances share it, and it
-         * keeps the last value given to getLauncherIntent, which defaults to 0.
+         * The id travels in the Intent, so a screen restored after its process died keeps it;
+         * onCreate reads it back here. getLauncherIntent defaults it to 0.
          */
         private var VENDORID:Int = 0
 
         fun getLauncherIntent(context:Context, vendorID: Int = 0):Intent{
             val intent = Intent(context, SearchActivity::class.java)
-            VENDORID = vendorID
+            intent.putExtra("vendor_id", vendorID)
             return intent
         }
     }
@@ -52,6 +52,7 @@ class SearchActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_search)
+        VENDORID = intent.getIntExtra("vendor_id", 0)
 
         viewModel = ViewModelProvider(this).get(SearchViewModel::class.java)
         initialize()
@@ -123,15 +124,15 @@ class SearchActivity : AppCompatActivity() {
 
     private fun getSearchList() {
         progress.show()
-        // The dialog cannot be cancelled by the user, so both callbacks hide it. An empty result
+        // The dialog cannot be cancelled by the user, so both callbacks dismiss it. An empty result
         // leaves the adapter unchanged, and a null infoProductList throws.
         viewModel.getSearchList(VENDORID, onSuccess = {
-            progress.hide()
+            progress.dismiss()
             if (it.infoProductList?.isNotEmpty()!!) {
                 adapter.setItems(it.infoProductList!!.toMutableList())
             }
         }, onFailed = {
-            progress.hide()
+            progress.dismiss()
             showToastMessage(it.localizedMessage)
         })
     }

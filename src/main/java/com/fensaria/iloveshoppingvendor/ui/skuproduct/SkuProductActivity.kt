@@ -30,22 +30,23 @@ class SkuProductActivity : AppCompatActivity() {
 
     companion object {
         /**
-         * Both ids live in the companion, not in the Intent, so getLauncherIntent must run before
-         * each launch; they keep the previous launch's values until overwritten.
+         * Both ids travel in the Intent, so a screen restored after its process died keeps them;
+         * onCreate reads them back here.
          */
         private var PRODUCTID: Int = 0
         private var VENDORID: Int = 0
 
         fun getLauncherIntent(context: Context, productID: Int = 0, vendorID: Int): Intent {
-            this.PRODUCTID = productID
-            this.VENDORID = vendorID
             return Intent(context, SkuProductActivity::class.java)
+                .putExtra("product_id", productID).putExtra("vendor_id", vendorID)
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_sku_product)
+        PRODUCTID = intent.getIntExtra("product_id", 0)
+        VENDORID = intent.getIntExtra("vendor_id", 0)
 
         supportActionBar?.title = "Sku List"
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -97,14 +98,14 @@ class SkuProductActivity : AppCompatActivity() {
     private fun getSkuList() {
         progress.show()
         viewModel.getSkuList(PRODUCTID, { response: SkuProductListResponse ->
-            progress.hide()
+            progress.dismiss()
             // A null list throws; an empty list leaves the adapter's current items unchanged.
             val data = response.infoSkuProduct!!
             if (data.isNotEmpty()) {
                 skuProductListAdapter.setItems(data.toMutableList())
             }
         }, {
-            progress.hide()
+            progress.dismiss()
             showToastMessage(it.localizedMessage)
         })
     }
@@ -117,14 +118,14 @@ class SkuProductActivity : AppCompatActivity() {
                 val data = InfoCheckUpdateStock(PRODUCTID, VENDORID, listUpdateOder as MutableList<InfoUpdateStock>)
                 progress.show()
                 viewModel.updateStockQty(data, { response: ResultResponse ->
-                    progress.hide()
+                    progress.dismiss()
                     showToastMessage(response.message)
                     // Cleared here because finish() does not pass through onBackPressed, so the
                     // sent edits would otherwise remain stored.
                     viewModel.deleteAll()
                     finish()
                 }, {
-                    progress.hide()
+                    progress.dismiss()
                     showToastMessage(it.localizedMessage)
                 })
             } else {

@@ -96,9 +96,8 @@ class SkuProductListAdapter : RecyclerView.Adapter<SkuProductListAdapter.ViewHol
         }
 
         holder.itemView.btnSave.setOnClickListener{
-            // The field text must parse as an Int; empty or non-numeric text throws
-            // NumberFormatException.
-            orderQty = holder.itemView.edtQty.text.toString().toInt()
+            // Empty or non-numeric text changes nothing.
+            orderQty = holder.itemView.edtQty.text.toString().toIntOrNull() ?: return@setOnClickListener
             holder.itemView.tvOrderQty.text = orderQty.toString()
             item.stockQuantity = orderQty
             onItemUpdateListener?.invoke(item)
