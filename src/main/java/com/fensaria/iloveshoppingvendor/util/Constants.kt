@@ -22,16 +22,15 @@ fun Context.hideKeyboard(view: View) {
 }
 
 fun Activity.hideKeyboard() {
-    val context = this as Context
     // With nothing focused, a new unattached View has a null window token, so nothing is hidden.
-    context.hideKeyboard(currentFocus ?: View(context))
+    hideKeyboard(currentFocus ?: View(this))
 }
 
 fun Fragment.hideKeyboard() {
     // Returns quietly if the fragment has no view or is detached.
     val view: View = this.view ?: return
     val activity: Activity = this.activity ?: return
-    (activity as Context).hideKeyboard(view)
+    activity.hideKeyboard(view)
 }
 
 fun Fragment.setupActionBar(title: String, displayHome: Boolean = false, hasOptionsMenu: Boolean = false) {

@@ -54,11 +54,8 @@ class LoginActivity : AppCompatActivity() {
     }
 
     private fun onLogin() {
-        val editPhoneNo = edtPhoneNo.editText!!
-        val editPassword = edtPassword.editText!!
-
-        val phoneNo = editPhoneNo.text.toString().trim()
-        val password = editPassword.text.toString().trim()
+        val phoneNo = edtPhoneNo.editText!!.text.toString().trim()
+        val password = edtPassword.editText!!.text.toString().trim()
 
         // Both fields are checked before deciding, so each blank field shows its own error. When
         // both are blank, the password field gets focus because it asks last.
@@ -100,12 +97,10 @@ class LoginActivity : AppCompatActivity() {
 
                     if (it.status == 1) {
                         if (it.infoUser != null) {
-                            val user = it.infoUser
-
                             // The old "vendor_user" entry is removed before the new user is
                             // written under the same key.
                             Paper.book().delete("vendor_user")
-                            Paper.book().write("vendor_user", user)
+                            Paper.book().write("vendor_user", it.infoUser)
 
                             onChange()
                         }

@@ -63,8 +63,7 @@ class MainActivity : AppCompatActivity() {
         rec_view.isNestedScrollingEnabled = false
         rec_view.setHasFixedSize(true)
         rec_view.clipToPadding = false
-        val decoration = SpaceItemDecoration(8)
-        rec_view.addItemDecoration(decoration)
+        rec_view.addItemDecoration(SpaceItemDecoration(8))
 
         itemList.add(InfoMainItem(R.mipmap.icon_1, "Product", false, ""))
         itemList.add(InfoMainItem(R.mipmap.icon_1, "Order List", false, ""))

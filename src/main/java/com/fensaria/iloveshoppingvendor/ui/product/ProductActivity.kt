@@ -91,8 +91,7 @@ class ProductActivity : AppCompatActivity(), Paginate.Callbacks {
         rec_view.isNestedScrollingEnabled = false
         rec_view.setHasFixedSize(true)
         rec_view.clipToPadding = false
-        val spaceItemDecoration = SpaceItemDecoration(8)
-        rec_view.addItemDecoration(spaceItemDecoration)
+        rec_view.addItemDecoration(SpaceItemDecoration(8))
         rec_view.adapter = productListAdapter
 
         // The spinner is dismissed at once; progressBar shows the reload instead.
@@ -184,8 +183,7 @@ class ProductActivity : AppCompatActivity(), Paginate.Callbacks {
     // same page twice.
     override fun onLoadMore() {
         loading = true
-        if (1 != 0)
-            getProductList()
+        getProductList()
     }
 
     override fun isLoading(): Boolean {

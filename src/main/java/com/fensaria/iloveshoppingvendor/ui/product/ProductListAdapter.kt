@@ -43,12 +43,10 @@ class ProductListAdapter : RecyclerView.Adapter<ProductListAdapter.ViewHolder>()
         val infoProduct = itemList[position]
 
         val tvPrice: TextView = viewHolder.itemView.findViewById(R.id.price_sale)
-        val price = infoProduct.salesPrice + currencyUnit
-        tvPrice.text = price
+        tvPrice.text = infoProduct.salesPrice + currencyUnit
 
         val tvProductName: TextView = viewHolder.itemView.findViewById(R.id.product_name)
-        val prodName = infoProduct.productNameEng
-        tvProductName.text = prodName
+        tvProductName.text = infoProduct.productNameEng
 
         viewHolder.itemView.setOnClickListener {
             onClickListener?.invoke(infoProduct)
@@ -81,7 +79,7 @@ class ProductListAdapter : RecyclerView.Adapter<ProductListAdapter.ViewHolder>()
      */
     fun setItems(items: List<InfoProduct>) {
         val first = itemList.size
-        itemList.addAll(0 + first, items)
+        itemList.addAll(first, items)
         notifyItemRangeInserted(first, items.size)
     }
 

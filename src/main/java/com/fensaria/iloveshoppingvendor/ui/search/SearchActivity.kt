@@ -129,7 +129,7 @@ class SearchActivity : AppCompatActivity() {
         viewModel.getSearchList(VENDORID, onSuccess = {
             progress.dismiss()
             if (it.infoProductList?.isNotEmpty()!!) {
-                adapter.setItems(it.infoProductList!!.toMutableList())
+                adapter.setItems(it.infoProductList.toMutableList())
             }
         }, onFailed = {
             progress.dismiss()

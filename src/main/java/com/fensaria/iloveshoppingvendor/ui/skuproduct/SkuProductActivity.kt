@@ -14,7 +14,6 @@ import com.fensaria.iloveshoppingvendor.api.response.ResultResponse
 import com.fensaria.iloveshoppingvendor.api.response.SkuProductListResponse
 import com.fensaria.iloveshoppingvendor.injection.ViewModelFactory
 import com.fensaria.iloveshoppingvendor.model.InfoCheckUpdateStock
-import com.fensaria.iloveshoppingvendor.model.InfoUpdateStock
 import com.fensaria.iloveshoppingvendor.model.entity.InfoProductUpdate
 import com.fensaria.iloveshoppingvendor.util.showToastMessage
 
@@ -112,25 +111,22 @@ class SkuProductActivity : AppCompatActivity() {
 
     private fun onUpdateStock() {
         val listUpdateOder = viewModel.getInfoProductOrderList()
-        // A null list does nothing, not even the "No Modify Product" toast.
-        if (listUpdateOder != null) {
-            if (listUpdateOder.isNotEmpty()) {
-                val data = InfoCheckUpdateStock(PRODUCTID, VENDORID, listUpdateOder as MutableList<InfoUpdateStock>)
-                progress.show()
-                viewModel.updateStockQty(data, { response: ResultResponse ->
-                    progress.dismiss()
-                    showToastMessage(response.message)
-                    // Cleared here because finish() does not pass through onBackPressed, so the
-                    // sent edits would otherwise remain stored.
-                    viewModel.deleteAll()
-                    finish()
-                }, {
-                    progress.dismiss()
-                    showToastMessage(it.localizedMessage)
-                })
-            } else {
-                showToastMessage("No Modify Product!!")
-            }
+        if (listUpdateOder.isNotEmpty()) {
+            val data = InfoCheckUpdateStock(PRODUCTID, VENDORID, listUpdateOder)
+            progress.show()
+            viewModel.updateStockQty(data, { response: ResultResponse ->
+                progress.dismiss()
+                showToastMessage(response.message)
+                // Cleared here because finish() does not pass through onBackPressed, so the
+                // sent edits would otherwise remain stored.
+                viewModel.deleteAll()
+                finish()
+            }, {
+                progress.dismiss()
+                showToastMessage(it.localizedMessage)
+            })
+        } else {
+            showToastMessage("No Modify Product!!")
         }
     }
 }

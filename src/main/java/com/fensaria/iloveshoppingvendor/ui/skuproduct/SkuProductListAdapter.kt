@@ -117,7 +117,7 @@ class SkuProductListAdapter : RecyclerView.Adapter<SkuProductListAdapter.ViewHol
                 holder.itemView.viewLay.visibility = View.VISIBLE
                 // data must be a colour string that Color.parseColor accepts, such as "#RRGGBB";
                 // anything else throws IllegalArgumentException.
-                holder.itemView.viewLay.setBackgroundColor(Color.parseColor((item.data)))
+                holder.itemView.viewLay.setBackgroundColor(Color.parseColor(item.data))
             }
             else ->{
                 holder.itemView.tvText.visibility = View.VISIBLE

@@ -29,9 +29,8 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun onChange(){
-        val handler = Handler()
         // A logged-in user waits 1000 ms; the login path waits 2000 ms.
-        handler.postDelayed({
+        Handler().postDelayed({
             startActivity(MainActivity.getLauncherIntent(this))
             // finish keeps Back from returning to the splash screen.
             finish()
@@ -39,8 +38,7 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun delayTime(delay: Long = 2000) {
-        val handler = Handler()
-        handler.postDelayed({
+        Handler().postDelayed({
             intentChange()
         }, delay)
     }
