@@ -34,7 +34,7 @@ class SkuProductTest : AppTestSupport() {
 
     private fun View.visible(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
 
-    private fun queued() = dao.getAll().map { it.skuID to it.stockQuality }.toSet()
+    private fun queued() = dao.getAll().map { it.skuID to it.stockQuantity }.toSet()
 
     @Test
     fun changedStockIsQueuedThenSentByUpdate() {
@@ -113,7 +113,7 @@ class SkuProductTest : AppTestSupport() {
         dao.insert(InfoProductUpdate(null, 1001, 4))
         dao.insert(InfoProductUpdate(null, 1002, 9))
         assertEquals(1, dao.updateStockQty(1001, 6))
-        assertEquals(listOf(1002 to 9, 1001 to 6), dao.getAll().map { it.skuID to it.stockQuality })
+        assertEquals(listOf(1002 to 9, 1001 to 6), dao.getAll().map { it.skuID to it.stockQuantity })
         dao.deleteAll()
         assertEquals(emptyList<InfoProductUpdate>(), dao.getAll())
     }

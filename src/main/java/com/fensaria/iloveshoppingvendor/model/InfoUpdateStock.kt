@@ -11,10 +11,10 @@ data class InfoUpdateStock (
     val stockQty:Int? = null
 ){
     /**
-     * Maps a queued Room row to the request body, sending stockQuality as quantity.
+     * Maps a queued Room row to the request body, sending stockQuantity as quantity.
      */
     constructor(info: InfoProductUpdate) : this (
         sku_id = info.skuID,
-        stockQty = info.stockQuality
+        stockQty = info.stockQuantity
     )
 }

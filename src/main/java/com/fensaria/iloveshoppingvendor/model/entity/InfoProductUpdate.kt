@@ -11,5 +11,5 @@ import androidx.room.PrimaryKey
 data class InfoProductUpdate(
         @PrimaryKey(autoGenerate = true) val id: Int? = null,
         @ColumnInfo(name = "product_SKU") var skuID: Int,
-        @ColumnInfo(name = "product_stock_quality") var stockQuality: Int
+        @ColumnInfo(name = "product_stock_quality") var stockQuantity: Int
 )

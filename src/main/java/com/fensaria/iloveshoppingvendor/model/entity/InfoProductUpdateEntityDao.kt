@@ -22,10 +22,10 @@ interface InfoProductUpdateEntityDao {
     fun insert(infoProduct: List<InfoProductUpdate>)
 
     @Delete
-    fun delete(constant: InfoProductUpdate)
+    fun delete(infoProduct: InfoProductUpdate)
 
     @Update(onConflict = OnConflictStrategy.REPLACE)
-    fun update(constant: InfoProductUpdate)
+    fun update(infoProduct: InfoProductUpdate)
 
     @Query("DELETE FROM product_update_table")
     fun deleteAll()

@@ -44,7 +44,7 @@ public final class InfoProductUpdateEntityDao_Impl implements InfoProductUpdateE
                     stmt.bindLong(1, value.getId());
                 }
                 stmt.bindLong(2, value.getSkuID());
-                stmt.bindLong(3, value.getStockQuality());
+                stmt.bindLong(3, value.getStockQuantity());
             }
         };
         this.__deletionAdapterOfInfoProductUpdate = new EntityDeletionOrUpdateAdapter<InfoProductUpdate>(__db) {
@@ -78,7 +78,7 @@ public final class InfoProductUpdateEntityDao_Impl implements InfoProductUpdateE
                     stmt.bindLong(1, value.getId());
                 }
                 stmt.bindLong(2, value.getSkuID());
-                stmt.bindLong(3, value.getStockQuality());
+                stmt.bindLong(3, value.getStockQuantity());
                 // Parameter 4 is the WHERE id. A null id binds NULL, and `id = NULL` never
                 // matches, so update and delete of such an item change no row.
                 if (value.getId() == null) {

@@ -19,12 +19,12 @@ class ProductListAdapter : RecyclerView.Adapter<ProductListAdapter.ViewHolder>()
 
     var onClickListener: ((InfoProduct) -> Unit)? = null
     private val itemList: MutableList<InfoProduct> = mutableListOf()
-    private var internetUrl: Int = R.drawable.icon_default
+    private var defaultIcon: Int = R.drawable.icon_default
     /**
      * The default icon is loaded as each product image's thumbnail until the real image arrives.
      */
     private val thumbnailRequest: RequestBuilder<Drawable> =
-        Glide.with(VendorApp.context).load(internetUrl)
+        Glide.with(VendorApp.context).load(defaultIcon)
     private val currencyUnit = " MMK"
 
 
