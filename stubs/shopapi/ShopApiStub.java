@@ -95,13 +95,13 @@ public final class ShopApiStub {
             if (index / PAGE_SIZE == page - 1) products.add(publicProduct(product));
             index++;
         }
-        return products(products, "No more products found.");
+        return list("products", products, "No more products found.");
     }
 
     private JsonObject searchList(Map<String, String> query) {
         JsonArray products = new JsonArray();
         for (JsonObject product : vendorProducts(query)) products.add(publicProduct(product));
-        return products(products, "This vendor has no products.");
+        return list("products", products, "This vendor has no products.");
     }
 
     private JsonObject skuList(Map<String, String> query) {
@@ -119,9 +119,7 @@ public final class ShopApiStub {
                 skus.add(sku);
             }
         }
-        JsonObject response = result(skus.size() > 0 ? 1 : 0, skus.size() > 0 ? "Success" : "No SKU found for this product.");
-        response.add("sku_list", skus);
-        return response;
+        return list("sku_list", skus, "No SKU found for this product.");
     }
 
     private JsonObject updateStock(HttpExchange exchange) throws IOException {
@@ -176,9 +174,10 @@ public final class ShopApiStub {
         return copy;
     }
 
-    private static JsonObject products(JsonArray products, String emptyMessage) {
-        JsonObject response = result(products.size() > 0 ? 1 : 0, products.size() > 0 ? "Success" : emptyMessage);
-        response.add("products", products);
+    /** A list answer: status 1 and "Success" when it holds items, else status 0 and the message. */
+    private static JsonObject list(String key, JsonArray items, String emptyMessage) {
+        JsonObject response = result(items.size() > 0 ? 1 : 0, items.size() > 0 ? "Success" : emptyMessage);
+        response.add(key, items);
         return response;
     }
 
